@@ -1,0 +1,7 @@
+package commands;
+
+public class DRKChatCommand {
+/*
+    Current logic remains inside DRKChat.java
+*/
+}

@@ -1,0 +1,7 @@
+package managers;
+
+public class ChatManager {
+/*
+    Chat formatting currently handled by DRKChat
+*/
+}

@@ -1,0 +1,7 @@
+package managers;
+
+public class CooldownManager {
+/*
+    Cooldown currently stored in DRKChat.java hashmap
+*/
+}

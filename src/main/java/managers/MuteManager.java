@@ -1,0 +1,7 @@
+package managers;
+
+public class MuteManager {
+/*
+    Mute currently stored in DRKChat.java boolean
+*/
+}

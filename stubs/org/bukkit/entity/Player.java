@@ -1,0 +1,19 @@
+// Stand-in for Paper's API.
+package org.bukkit.entity;
+
+import java.util.UUID;
+
+import net.kyori.adventure.audience.Audience;
+
+import org.bukkit.command.CommandSender;
+
+public class Player extends CommandSender implements Audience {
+
+    public Player(String name) {
+        super(name, false);
+    }
+
+    public UUID getUniqueId() {
+        return UUID.nameUUIDFromBytes(getName().getBytes());
+    }
+}

@@ -1,4 +1,4 @@
-// Stand-in for Paper's server and API: it loads the plugin and takes typed lines.
+// Paper server stand-in: loads the plugin and takes typed lines.
 package org.bukkit;
 
 import io.papermc.paper.event.player.AsyncChatEvent;

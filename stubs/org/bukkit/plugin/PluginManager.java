@@ -1,4 +1,4 @@
-// Stand-in for Paper's API.
+// Paper API stand-in.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
@@ -23,7 +23,7 @@ public class PluginManager {
 
             for (Method method : listener.getClass().getMethods()) {
 
-                if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
+                if (method.isAnnotationPresent(EventHandler.class)) {
                     method.invoke(listener, event);
                 }
             }

@@ -1,8 +1,7 @@
-// Stand-in for Paper's API.
+// Paper API stand-in.
 package org.bukkit.plugin.java;
 
 import java.io.File;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
@@ -67,8 +66,8 @@ public abstract class JavaPlugin {
 
     public void reloadConfig() {
 
-        try (FileReader reader = new FileReader(file)) {
-            config = new FileConfiguration(new Yaml().load(reader));
+        try {
+            config = new FileConfiguration(new Yaml().load(Files.readString(file.toPath())));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

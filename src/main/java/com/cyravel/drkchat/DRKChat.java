@@ -21,6 +21,7 @@ public class DRKChat extends JavaPlugin implements Listener {
 
     private final HashMap<UUID, Long> cooldown = new HashMap<>();
     private final HashMap<UUID, String> lastMessage = new HashMap<>();
+    private final HashMap<UUID, Long> lastChat = new HashMap<>();
 
     private boolean muted = false;
     private int slowmode = 0;
@@ -109,7 +110,8 @@ public class DRKChat extends JavaPlugin implements Listener {
         }
 
         if (slowmode > 0
-                && !player.hasPermission("drkchat.slowmode.bypass")) {
+                && !player.hasPermission("drkchat.slowmode.bypass")
+                && System.currentTimeMillis() - lastChat.getOrDefault(player.getUniqueId(), 0L) < slowmode * 1000L) {
 
             event.setCancelled(true);
 
@@ -120,6 +122,8 @@ public class DRKChat extends JavaPlugin implements Listener {
 
             return;
         }
+
+        lastChat.put(player.getUniqueId(), System.currentTimeMillis());
 
         String format =
                 getConfig().getString(

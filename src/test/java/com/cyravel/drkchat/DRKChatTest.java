@@ -72,9 +72,9 @@ class DRKChatTest {
 
     @Test
     void slowsDown() throws Exception {
-        assertEquals("[to CONSOLE] §eSlowmode: §b5 seconds\n[to Al] §cSlowmode active: §e5 seconds\n",
-                type("/drkchat slowmode", "/drkchat slowmode 5", "Al: hi"));
-        assertEquals(3, type("/drkchat slowmode 0", "Bea: hi").lines().count());
+        Files.writeString(config.toPath(), "chat:\n  cooldown: 0\n");
+        assertEquals("[to CONSOLE] §eSlowmode: §b5 seconds\n[to Al] §8[§bAl§8] §fhi\n[to Al] §cSlowmode active: §e5 seconds\n",
+                type("/drkchat slowmode", "/drkchat slowmode 5", "Al: hi", "Al: ho"));
     }
 
     @Test

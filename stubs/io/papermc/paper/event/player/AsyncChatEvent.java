@@ -1,4 +1,4 @@
-// Stand-in for Paper's API.
+// Paper API stand-in.
 package io.papermc.paper.event.player;
 
 import io.papermc.paper.chat.ChatRenderer;

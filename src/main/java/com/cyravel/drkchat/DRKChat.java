@@ -170,7 +170,7 @@ public class DRKChat extends JavaPlugin implements Listener {
             case "reload":
 
                 if (!sender.hasPermission("drkchat.reload")) {
-                    return permission(sender);
+                    return noPermission(sender);
                 }
 
                 reloadConfig();
@@ -183,7 +183,7 @@ public class DRKChat extends JavaPlugin implements Listener {
             case "mute":
 
                 if (!sender.hasPermission("drkchat.mute")) {
-                    return permission(sender);
+                    return noPermission(sender);
                 }
 
                 muted = true;
@@ -196,7 +196,7 @@ public class DRKChat extends JavaPlugin implements Listener {
             case "unmute":
 
                 if (!sender.hasPermission("drkchat.mute")) {
-                    return permission(sender);
+                    return noPermission(sender);
                 }
 
                 muted = false;
@@ -209,7 +209,7 @@ public class DRKChat extends JavaPlugin implements Listener {
             case "clear":
 
                 if (!sender.hasPermission("drkchat.clear")) {
-                    return permission(sender);
+                    return noPermission(sender);
                 }
 
                 for (Player p : Bukkit.getOnlinePlayers()) {
@@ -228,7 +228,7 @@ public class DRKChat extends JavaPlugin implements Listener {
             case "slowmode":
 
                 if (!sender.hasPermission("drkchat.slowmode")) {
-                    return permission(sender);
+                    return noPermission(sender);
                 }
 
                 if (args.length < 2) {
@@ -249,7 +249,7 @@ public class DRKChat extends JavaPlugin implements Listener {
         return true;
     }
 
-    private boolean permission(CommandSender sender) {
+    private boolean noPermission(CommandSender sender) {
 
         sender.sendMessage(
                 color("&cNo permission!"));
